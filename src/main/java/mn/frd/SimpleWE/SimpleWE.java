@@ -164,8 +164,7 @@ public final class SimpleWE extends JavaPlugin {
 			else if(args.length == 1)
 			{
 				// The first argument is checked for ASCII digits only, so a minus sign is refused.
-				// The pattern also matches an empty string.
-				if(args[0].matches("[0-9]*"))
+				if(args[0].matches("[0-9]+"))
 				{
 					p.performCommand("/expand " + args[0]);
 					log.info(cprefix + p.getDisplayName() + " used the following alias: " + "/xpa " + args[0]);
@@ -179,7 +178,7 @@ public final class SimpleWE extends JavaPlugin {
 			}
 			else if(args.length == 2)
 			{
-				if(args[0].matches("[0-9]*"))
+				if(args[0].matches("[0-9]+"))
 				{
 					// The direction is checked for letters only. Whether the word is a real
 					// direction is left to the target command.
@@ -218,7 +217,7 @@ public final class SimpleWE extends JavaPlugin {
 			}
 			else if(args.length == 1)
 			{
-				if(args[0].matches("[0-9]*"))
+				if(args[0].matches("[0-9]+"))
 				{
 					p.performCommand("/contract " + args[0]);
 					log.info(cprefix + p.getDisplayName() + " used the following alias: " + "/con " + args[0]);
@@ -232,7 +231,7 @@ public final class SimpleWE extends JavaPlugin {
 			}
 			else if(args.length == 2)
 			{
-				if(args[0].matches("[0-9]*"))
+				if(args[0].matches("[0-9]+"))
 				{
 					if(args[1].matches("[A-Za-z]*"))
 					{
@@ -302,7 +301,7 @@ public final class SimpleWE extends JavaPlugin {
 					p.sendMessage(prefix + "usage: /search <itemname>");
 					return true;
 				}
-				else if(!args[0].matches("[A-Za-z0-9]*"))
+				else if(!args[0].matches("[A-Za-z0-9]+"))
 				{
 					p.sendMessage(prefix + "1st argument has to be the item-id/item-name!");
 					return true;

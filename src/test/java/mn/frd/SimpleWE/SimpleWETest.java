@@ -151,10 +151,11 @@ public class SimpleWETest {
 
 	@Test
 	public void argumentChecks() {
-		type("xpa -5", "con x", "xpa 5- up", "con 5 u2", "xpa 5 u2", "search d-rt");
+		type("xpa -5", "con x", "xpa 5- up", "xpa  up", "con  2", "con 5 u2", "xpa 5 u2", "search d-rt", "search  dirt");
 		String integer = PREFIX + "1st argument has to be an integer!";
 		String string = PREFIX + "2nd argument has to be a string!";
-		assertEquals(asList(integer, integer, integer, string, string, PREFIX + "1st argument has to be the item-id/item-name!"), got);
+		String item = PREFIX + "1st argument has to be the item-id/item-name!";
+		assertEquals(asList(integer, integer, integer, integer, integer, string, string, item, item), got);
 		assertTrue(ran.isEmpty());
 	}
 }
